@@ -1,0 +1,13 @@
+// Stand-in for the ads SDK, which no registry here serves: a request that carries nothing.
+package com.google.android.gms.ads;
+
+public class AdRequest {
+    private AdRequest() {
+    }
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

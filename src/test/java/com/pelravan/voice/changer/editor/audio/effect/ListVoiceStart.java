@@ -22,7 +22,7 @@ public class ListVoiceStart {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), List_VoiceActivity.class)
                 .putExtra("filename", System.getProperty("filename"));
         List_VoiceActivity activity = Robolectric.buildActivity(List_VoiceActivity.class, intent)
-                .create().start().resume().visible().get();
+                .create().start().resume().get();
 
         ListAdapter adapter = activity.listview.getAdapter();
         System.out.println(activity.getTitle() + ": " + activity.fileName);

@@ -26,6 +26,7 @@ public class List_VoiceActivity extends AppCompatActivity {
     String fileName;
     SoundPool sp;
     int explosion;
+    int streamID;
 
     ListView listview;
 
@@ -98,8 +99,9 @@ public class List_VoiceActivity extends AppCompatActivity {
         if (extras != null) {
             fileName = extras.getString("filename");
         }
-        // The returned value is a sound ID for play and stop. load is asynchronous, so play calls
-        // made before loading finishes produce no sound.
+        // The returned value is a sound ID for play and unload; play returns the stream ID that
+        // stop takes. load is asynchronous, so play calls made before loading finishes produce
+        // no sound.
         explosion = sp.load(fileName, 0);
 
         CustomAdapter customAdapter = new CustomAdapter(List_VoiceActivity.this, saveImg,category, images);
@@ -218,47 +220,47 @@ public class List_VoiceActivity extends AppCompatActivity {
         switch (ID) {
             case 0:
                 // Chipmunk Low
-                sp.play(explosion, 0.1f, 1, 0, 0, 1.8f);
+                streamID = sp.play(explosion, 0.1f, 1, 0, 0, 1.8f);
                 break;
             case 1:
                 // Chipmunk Medium
-                sp.play(explosion, 1.0f, 1, 0, 0, 1.6f);
+                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.6f);
                 break;
             case 2:
                 //Old Phone
-                sp.play(explosion, 1.0f, 1, 0, 0, 1.4f);
+                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.4f);
                 break;
             case 3:
                 //Cave
-                sp.play(explosion, 1.0f, 1, 0, 0, 1.3f);
+                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.3f);
                 // Only the Cave and Ghost rows show an interstitial, and only when tapped in the
                 // list.
                 showads();
                 break;
             case 4:
                 //Robot
-                sp.play(explosion, 1.0f, 1, 0, 0, 1.25f);
+                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.25f);
                 break;
             case 5:
                 //Canyon
-                sp.play(explosion, 1.0f, 1, 0, 0, 1.2f);
+                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.2f);
                 break;
             case 6:
                 //Normal
-                sp.play(explosion, 1.0f, 1, 0, 0, 1.1f);
+                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.1f);
                 break;
             case 7:
                 //Chipmunk High
-                sp.play(explosion, 1.0f, 1, 0, 0, 1.8f);
+                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.8f);
                 break;
             case 8:
                 //Ghost
-                sp.play(explosion, 1.0f, 1, 0, 0, .95f);
+                streamID = sp.play(explosion, 1.0f, 1, 0, 0, .95f);
                 showads();
                 break;
             case 9:
                 //Buffalo
-                sp.play(explosion, 2.0f, 1, 0, 0, .5f);
+                streamID = sp.play(explosion, 2.0f, 1, 0, 0, .5f);
                 break;
         }
     }
@@ -266,50 +268,51 @@ public class List_VoiceActivity extends AppCompatActivity {
     public void VoiceChanger(int count, int ID) {
         if (count == 2) {
             //stop the default voice
-            sp.stop(explosion);
+            sp.stop(streamID);
             //then re-initialize the default voice again
+            sp.unload(explosion);
             explosion = sp.load(fileName, 0);
         } else {
             switch (ID) {
                 case 0:
                     // Chipmunk Low
-                    sp.play(explosion, 0.1f, 1, 0, 0, 1.8f);
+                    streamID = sp.play(explosion, 0.1f, 1, 0, 0, 1.8f);
                     break;
                 case 1:
                     // Chipmunk Medium
-                    sp.play(explosion, 1.0f, 1, 0, 0, 1.6f);
+                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.6f);
                     break;
                 case 2:
                     //Old Phone
-                    sp.play(explosion, 1.0f, 1, 0, 0, 1.4f);
+                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.4f);
                     break;
                 case 3:
                     //Cave
-                    sp.play(explosion, 1.0f, 1, 0, 0, 1.3f);
+                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.3f);
                     break;
                 case 4:
                     //Robot
-                    sp.play(explosion, 1.0f, 1, 0, 0, 1.25f);
+                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.25f);
                     break;
                 case 5:
                     //Canyon
-                    sp.play(explosion, 1.0f, 1, 0, 0, 1.2f);
+                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.2f);
                     break;
                 case 6:
                     //Normal
-                    sp.play(explosion, 1.0f, 1, 0, 0, 1.1f);
+                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.1f);
                     break;
                 case 7:
                     //Chipmunk High
-                    sp.play(explosion, 1.0f, 1, 0, 0, 1.8f);
+                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.8f);
                     break;
                 case 8:
                     //Ghost
-                    sp.play(explosion, 1.0f, 1, 0, 0, .95f);
+                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, .95f);
                     break;
                 case 9:
                     //Buffalo
-                    sp.play(explosion, 2.0f, 1, 0, 0, .5f);
+                    streamID = sp.play(explosion, 2.0f, 1, 0, 0, .5f);
                     break;
             }
         }
@@ -320,8 +323,9 @@ public class List_VoiceActivity extends AppCompatActivity {
 
     public void VoiceChangerStop() {
         //stop the default voice
-        sp.stop(explosion);
+        sp.stop(streamID);
         //then re-initialize the default voice again
+        sp.unload(explosion);
         explosion = sp.load(fileName, 0);
     }
 
@@ -330,7 +334,7 @@ public class List_VoiceActivity extends AppCompatActivity {
         for (int i = 0; i < images.length; i++) {
             images[i] = R.drawable.play;
         }
-        sp.stop(explosion);
+        sp.stop(streamID);
         // SoundPool cannot be used after release, so stop has to come first.
         sp.release();
         showads();

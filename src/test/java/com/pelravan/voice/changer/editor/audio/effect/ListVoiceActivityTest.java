@@ -38,11 +38,29 @@ public class ListVoiceActivityTest {
     private static final String RECORDING = "/sdcard/recording.3gp";
     private static final int HIGHLIGHT = Color.argb(597, 81, 597, 81);
 
-    /** Robolectric's SoundPool shadow, which also records stop and release. */
+    /**
+     * Robolectric's SoundPool shadow, which also records stop, unload and release, and gives each
+     * play its own stream ID, apart from the sound IDs.
+     */
     @Implements(SoundPool.class)
     public static class StopRecordingSoundPool extends ShadowSoundPool {
         final List<Integer> stopped = new ArrayList<>();
+        final List<Integer> unloaded = new ArrayList<>();
         boolean released;
+        int lastStream = 100;
+
+        @Implementation
+        @Override
+        protected int _play(int soundID, float leftVolume, float rightVolume, int priority,
+                int loop, float rate) {
+            super._play(soundID, leftVolume, rightVolume, priority, loop, rate);
+            return ++lastStream;
+        }
+
+        @Implementation
+        protected boolean unload(int soundID) {
+            return unloaded.add(soundID);
+        }
 
         @Implementation
         protected void stop(int streamID) {
@@ -142,8 +160,10 @@ public class ListVoiceActivityTest {
         int loaded = activity.explosion;
 
         tapRow(activity, 4);
+        int stream = pool(activity).lastStream;
         tapRow(activity, 4);
-        assertEquals(List.of(loaded), pool(activity).stopped);
+        assertEquals(List.of(stream), pool(activity).stopped);
+        assertEquals(List.of(loaded), pool(activity).unloaded);
         assertNotEquals(loaded, activity.explosion);
         assertEquals(1, played(activity).size());
         assertEquals(0, background(row(activity, 4)));
@@ -167,10 +187,12 @@ public class ListVoiceActivityTest {
         assertPlayed(played(activity).get(0), activity.explosion, 2.0f, .5f);
         assertPlayed(played(activity).get(1), activity.explosion, 1.0f, 1.6f);
         int loaded = activity.explosion;
+        int stream = pool(activity).lastStream;
 
         tapButton(activity, 1);
         assertEquals(R.drawable.play, icon(row(activity, 1), R.id.imageView1));
-        assertEquals(List.of(loaded), pool(activity).stopped);
+        assertEquals(List.of(stream), pool(activity).stopped);
+        assertEquals(List.of(loaded), pool(activity).unloaded);
         assertEquals(2, played(activity).size());
     }
 
@@ -178,13 +200,13 @@ public class ListVoiceActivityTest {
     public void backResetsTheIconsAndReleasesTheSoundPool() {
         List_VoiceActivity activity = open();
         tapButton(activity, 3);
-        int loaded = activity.explosion;
+        int stream = pool(activity).lastStream;
 
         activity.onBackPressed();
         for (int image : List_VoiceActivity.images) {
             assertEquals(R.drawable.play, image);
         }
-        assertEquals(List.of(loaded), pool(activity).stopped);
+        assertEquals(List.of(stream), pool(activity).stopped);
         assertTrue(pool(activity).released);
         assertTrue(activity.isFinishing());
     }

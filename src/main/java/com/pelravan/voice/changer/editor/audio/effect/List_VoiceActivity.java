@@ -123,7 +123,7 @@ public class List_VoiceActivity extends AppCompatActivity {
                     listcount = 1;
                     List_VoiceActivity.this.previous_listposition = previous_listposition;
                     VoiceChangerList(previous_listposition);
-                    view.setBackgroundColor(Color.argb(597, 81, 597, 81));
+                    view.setBackgroundColor(Color.argb(255, 81, 255, 81));
 
                 }
             }

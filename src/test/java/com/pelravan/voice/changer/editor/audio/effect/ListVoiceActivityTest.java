@@ -36,7 +36,7 @@ import java.util.List;
 @Config(qualifiers = "h900dp", shadows = ListVoiceActivityTest.StopRecordingSoundPool.class)
 public class ListVoiceActivityTest {
     private static final String RECORDING = "/sdcard/recording.3gp";
-    private static final int HIGHLIGHT = Color.argb(597, 81, 597, 81);
+    private static final int HIGHLIGHT = Color.argb(255, 81, 255, 81);
 
     /**
      * Robolectric's SoundPool shadow, which also records stop, unload and release, and gives each

@@ -340,6 +340,12 @@ public class List_VoiceActivity extends AppCompatActivity {
         showads();
         super.onBackPressed();
     }
+
+    @Override
+    protected void onDestroy() {
+        sp.release();
+        super.onDestroy();
+    }
 //  ******InterstitialAd*****************************************
     private void requestNewInterstitial() {
         AdRequest adRequest = new AdRequest.Builder().build();

@@ -25,7 +25,7 @@ import com.google.android.gms.ads.InterstitialAd;
 public class List_VoiceActivity extends AppCompatActivity {
     String fileName;
     SoundPool sp;
-    int explosion;
+    int soundID;
     int streamID;
 
     ListView listview;
@@ -102,7 +102,7 @@ public class List_VoiceActivity extends AppCompatActivity {
         // The returned value is a sound ID for play and unload; play returns the stream ID that
         // stop takes. load is asynchronous, so play calls made before loading finishes produce
         // no sound.
-        explosion = sp.load(fileName, 0);
+        soundID = sp.load(fileName, 0);
 
         CustomAdapter customAdapter = new CustomAdapter(List_VoiceActivity.this, saveImg,category, images);
         listview.setAdapter(customAdapter);
@@ -220,47 +220,47 @@ public class List_VoiceActivity extends AppCompatActivity {
         switch (ID) {
             case 0:
                 // Chipmunk Low
-                streamID = sp.play(explosion, 0.1f, 1, 0, 0, 1.8f);
+                streamID = sp.play(soundID, 0.1f, 1, 0, 0, 1.8f);
                 break;
             case 1:
                 // Chipmunk Medium
-                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.6f);
+                streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.6f);
                 break;
             case 2:
                 //Old Phone
-                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.4f);
+                streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.4f);
                 break;
             case 3:
                 //Cave
-                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.3f);
+                streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.3f);
                 // Only the Cave and Ghost rows show an interstitial, and only when tapped in the
                 // list.
                 showads();
                 break;
             case 4:
                 //Robot
-                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.25f);
+                streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.25f);
                 break;
             case 5:
                 //Canyon
-                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.2f);
+                streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.2f);
                 break;
             case 6:
                 //Normal
-                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.1f);
+                streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.1f);
                 break;
             case 7:
                 //Chipmunk High
-                streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.8f);
+                streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.8f);
                 break;
             case 8:
                 //Ghost
-                streamID = sp.play(explosion, 1.0f, 1, 0, 0, .95f);
+                streamID = sp.play(soundID, 1.0f, 1, 0, 0, .95f);
                 showads();
                 break;
             case 9:
                 //Buffalo
-                streamID = sp.play(explosion, 2.0f, 1, 0, 0, .5f);
+                streamID = sp.play(soundID, 2.0f, 1, 0, 0, .5f);
                 break;
         }
     }
@@ -270,49 +270,49 @@ public class List_VoiceActivity extends AppCompatActivity {
             //stop the default voice
             sp.stop(streamID);
             //then re-initialize the default voice again
-            sp.unload(explosion);
-            explosion = sp.load(fileName, 0);
+            sp.unload(soundID);
+            soundID = sp.load(fileName, 0);
         } else {
             switch (ID) {
                 case 0:
                     // Chipmunk Low
-                    streamID = sp.play(explosion, 0.1f, 1, 0, 0, 1.8f);
+                    streamID = sp.play(soundID, 0.1f, 1, 0, 0, 1.8f);
                     break;
                 case 1:
                     // Chipmunk Medium
-                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.6f);
+                    streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.6f);
                     break;
                 case 2:
                     //Old Phone
-                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.4f);
+                    streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.4f);
                     break;
                 case 3:
                     //Cave
-                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.3f);
+                    streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.3f);
                     break;
                 case 4:
                     //Robot
-                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.25f);
+                    streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.25f);
                     break;
                 case 5:
                     //Canyon
-                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.2f);
+                    streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.2f);
                     break;
                 case 6:
                     //Normal
-                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.1f);
+                    streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.1f);
                     break;
                 case 7:
                     //Chipmunk High
-                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, 1.8f);
+                    streamID = sp.play(soundID, 1.0f, 1, 0, 0, 1.8f);
                     break;
                 case 8:
                     //Ghost
-                    streamID = sp.play(explosion, 1.0f, 1, 0, 0, .95f);
+                    streamID = sp.play(soundID, 1.0f, 1, 0, 0, .95f);
                     break;
                 case 9:
                     //Buffalo
-                    streamID = sp.play(explosion, 2.0f, 1, 0, 0, .5f);
+                    streamID = sp.play(soundID, 2.0f, 1, 0, 0, .5f);
                     break;
             }
         }
@@ -325,8 +325,8 @@ public class List_VoiceActivity extends AppCompatActivity {
         //stop the default voice
         sp.stop(streamID);
         //then re-initialize the default voice again
-        sp.unload(explosion);
-        explosion = sp.load(fileName, 0);
+        sp.unload(soundID);
+        soundID = sp.load(fileName, 0);
     }
 
     @Override

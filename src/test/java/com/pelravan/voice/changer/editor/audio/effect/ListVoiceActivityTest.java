@@ -146,7 +146,7 @@ public class ListVoiceActivityTest {
         for (int i = 0; i < 10; i++) {
             tapRow(activity, i);
             float left = i == 0 ? 0.1f : i == 9 ? 2.0f : 1.0f;
-            assertPlayed(played(activity).get(i), activity.explosion, left, rates[i]);
+            assertPlayed(played(activity).get(i), activity.soundID, left, rates[i]);
             for (int j = 0; j < 10; j++) {
                 assertEquals(j == i ? HIGHLIGHT : 0, background(row(activity, j)));
             }
@@ -157,20 +157,20 @@ public class ListVoiceActivityTest {
     @Test
     public void tappingTheSameRowAgainStopsAndAThirdTapPlaysAgain() {
         List_VoiceActivity activity = open();
-        int loaded = activity.explosion;
+        int loaded = activity.soundID;
 
         tapRow(activity, 4);
         int stream = pool(activity).lastStream;
         tapRow(activity, 4);
         assertEquals(List.of(stream), pool(activity).stopped);
         assertEquals(List.of(loaded), pool(activity).unloaded);
-        assertNotEquals(loaded, activity.explosion);
+        assertNotEquals(loaded, activity.soundID);
         assertEquals(1, played(activity).size());
         assertEquals(0, background(row(activity, 4)));
 
         tapRow(activity, 4);
         assertEquals(2, played(activity).size());
-        assertPlayed(played(activity).get(1), activity.explosion, 1.0f, 1.25f);
+        assertPlayed(played(activity).get(1), activity.soundID, 1.0f, 1.25f);
         assertEquals(HIGHLIGHT, background(row(activity, 4)));
     }
 
@@ -184,9 +184,9 @@ public class ListVoiceActivityTest {
             assertEquals(i == 1 ? R.drawable.pause : R.drawable.play,
                     icon(row(activity, i), R.id.imageView1));
         }
-        assertPlayed(played(activity).get(0), activity.explosion, 2.0f, .5f);
-        assertPlayed(played(activity).get(1), activity.explosion, 1.0f, 1.6f);
-        int loaded = activity.explosion;
+        assertPlayed(played(activity).get(0), activity.soundID, 2.0f, .5f);
+        assertPlayed(played(activity).get(1), activity.soundID, 1.0f, 1.6f);
+        int loaded = activity.soundID;
         int stream = pool(activity).lastStream;
 
         tapButton(activity, 1);

@@ -109,20 +109,20 @@ public class List_VoiceActivity extends AppCompatActivity {
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @SuppressLint("Range")
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int previous_listposition, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 clearListitems_backgrond();
                 // Toggle: tapping row 3 plays it (listcount 1), tapping row 3 again stops it
                 // (listcount 2), and a third tap plays it again.
-                if (List_VoiceActivity.this.previous_listposition == previous_listposition && listcount == 1) {
+                if (previous_listposition == position && listcount == 1) {
 
                     listcount = 2;
                     VoiceChangerStop();
                     view.setBackgroundColor(Color.argb(0, 0, 0, 0));
                 } else {
                     listcount = 1;
-                    List_VoiceActivity.this.previous_listposition = previous_listposition;
-                    VoiceChangerList(previous_listposition);
+                    previous_listposition = position;
+                    VoiceChangerList(position);
                     view.setBackgroundColor(Color.argb(255, 81, 255, 81));
 
                 }

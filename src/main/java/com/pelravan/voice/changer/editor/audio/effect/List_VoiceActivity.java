@@ -93,7 +93,7 @@ public class List_VoiceActivity extends AppCompatActivity {
 
         sp = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
 
-        listview = (ListView) findViewById(R.id.listView1);
+        listview = findViewById(R.id.listView1);
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
@@ -172,9 +172,9 @@ public class List_VoiceActivity extends AppCompatActivity {
             convertView = layoutInflater.inflate(R.layout.custom_voiceactivity, null);
 
 
-            ImageView save_imageView = (ImageView) convertView.findViewById(R.id.imageView_save);
-            TextView textView = (TextView) convertView.findViewById(R.id.textView1);
-            ImageView imageview = (ImageView) convertView.findViewById(R.id.imageView1);
+            ImageView save_imageView = convertView.findViewById(R.id.imageView_save);
+            TextView textView = convertView.findViewById(R.id.textView1);
+            ImageView imageview = convertView.findViewById(R.id.imageView1);
 
             save_imageView.setImageResource(saveImg[position]);
             textView.setText(category[position]);
